@@ -23,7 +23,7 @@ public class DefaultLauncherInfoActivity extends Activity {
 		
 		String curPreferredHome = getIntent().getStringExtra("preferredHomePackageName");
 		
-		TextView txtDefault = (TextView)findViewById(R.id.defaultLauncher);
+		TextView txtDefault = findViewById(R.id.defaultLauncher);
 		do {
 			if (txtDefault == null) break;
 			

@@ -73,8 +73,8 @@ public class LaunchMarketActivity extends Activity {
 
         if (!strLanguage.equalsIgnoreCase("ko"))
         {
-            ImageView installImg = (ImageView)findViewById(R.id.installImg);
-            ImageView btnImg = (ImageView)findViewById(R.id.buttonTextImg);
+            ImageView installImg = findViewById(R.id.installImg);
+            ImageView btnImg = findViewById(R.id.buttonTextImg);
             if (strLanguage.equalsIgnoreCase("in"))
             {
                 installImg.setImageResource(R.drawable.installation_img02_in);
@@ -189,7 +189,7 @@ public class LaunchMarketActivity extends Activity {
             marketLaunch.putExtra("com.skt.skaf.COL.REQUESTER", "A000Z00040"); //NON-NLS
             startActivity(marketLaunch);
             return true;
-        } catch (android.content.ActivityNotFoundException exception) {
+        } catch (ActivityNotFoundException exception) {
             try {
                 final Intent marketLaunch = new Intent(Intent.ACTION_VIEW);
                 marketLaunch.setData(Uri.parse("http://tsto.re/" + pID)); //NON-NLS
